@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads Consent SDK (com.google.android.ads.consent:consent-library),
+// which the package registry here does not serve. Only the members the app calls.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String reason);
+}

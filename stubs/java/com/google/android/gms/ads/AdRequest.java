@@ -1,0 +1,56 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which the
+// package registry here does not serve. Only the members the app calls; there is no ad server.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    /** TEST ONLY: number of ad loads made so far (all ad kinds). Tests may reset it to 0. */
+    public static int requestsForTest;
+
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+        return networkExtras.get(adapterClass);
+    }
+
+    // Every load goes here: it is counted, and, there being no ad server, it ends in "no fill"
+    // delivered on the main looper to whichever listener is current by then.
+    static void loadWithoutFill(final ListenerSource source) {
+        requestsForTest++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener listener = source.currentListener();
+            if (listener != null) {
+                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    interface ListenerSource {
+        AdListener currentListener();
+    }
+
+    public static final class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            this.networkExtras.put(adapterClass, networkExtras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(networkExtras));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which the
+// package registry here does not serve. Only the members the app calls; there is no ad server.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.loadWithoutFill(() -> adListener);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
