@@ -647,6 +647,13 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
             // Handle any other error msgs
             Toast.makeText(SplashScreenActivity.this, "1", Toast.LENGTH_SHORT).show();
         }
+        // The consent dialog was closed for this purchase flow: go on without ads once remove-ads
+        // is owned, otherwise ask again.
+        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
+            ContinueWithoutAdsProcess();
+        } else {
+            ShowAdMobConsentDialog(false);
+        }
 
     }
 
