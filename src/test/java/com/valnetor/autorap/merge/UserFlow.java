@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +40,8 @@ public abstract class UserFlow {
     @Before
     public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Android's part: the device has an id and its MediaPlayer can open any audio source.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         BillingClient.resetForTest();
         AdRequest.requestsForTest = 0;

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,8 +44,7 @@ public class AudioTest extends UserFlow {
 
     @Before
     public void media() {
-        // The host's part: MediaPlayer can open any source, and MediaStore holds two tracks.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The host's part: MediaStore holds two tracks.
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
