@@ -117,6 +117,19 @@ public class StartScreenTest extends UserFlow {
     }
 
     @Test
+    public void onlyUnacknowledgedPurchasesAreAcknowledged() {
+        Purchase confirmed = BillingClient.holdPurchaseForTest(Constant.remove_ads_sku, Purchase.PurchaseState.PURCHASED, true);
+        BillingClient.holdPurchaseForTest(Constant.remove_ads_sku, Purchase.PurchaseState.PURCHASED, false);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        idle(1);
+        List<Purchase> held = BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, p) -> { })
+                .build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
+        assertSame(confirmed, held.get(0));
+        assertTrue(held.get(1).isAcknowledged());
+        assertTrue(FastSave.getInstance().getBoolean(Constant.REMOVE_ADS_KEY, false));
+    }
+
+    @Test
     public void settingsOpenRatingAndPrivacyPages() throws Exception {
         StartActivity start = startScreen();
         start.findViewById(R.id.rl_setting).performClick();

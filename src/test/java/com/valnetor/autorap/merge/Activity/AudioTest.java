@@ -175,8 +175,8 @@ public class AudioTest extends UserFlow {
         assertEquals("content://media/external/audio/media/7", screen.getIntent().getStringExtra("songuri"));
     }
 
-    /** Play, the countdown, the take, pause and resume, then End Recording. */
-    private void take(Activity screen, String title, DataSource beat) {
+    /** Play, the countdown, the take, pause and resume, maybe Stop, then End Recording. */
+    private void take(Activity screen, String title, DataSource beat, boolean stop) {
         View play = screen.findViewById(R.id.ibPlay);
         play.performClick();
         assertFalse(play.isEnabled());
@@ -196,6 +196,11 @@ public class AudioTest extends UserFlow {
         assertFalse(player.isPlaying());
         play.performClick();
         assertTrue(player.isPlaying());
+        if (stop) {
+            screen.findViewById(R.id.btn5).performClick();
+            assertEquals("Stopped", ((TextView) screen.findViewById(R.id.txRecording)).getText().toString());
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        }
 
         screen.findViewById(R.id.ibbtnRecord).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
@@ -225,7 +230,7 @@ public class AudioTest extends UserFlow {
         assertTrue(new File(storage, "RapSong").isDirectory());
         screen.findViewById(R.id.img_hint).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        take(screen, "Alpha Bars", DataSource.toDataSource(app, Uri.parse("content://media/external/audio/media/7")));
+        take(screen, "Alpha Bars", DataSource.toDataSource(app, Uri.parse("content://media/external/audio/media/7")), false);
         afterTake(screen, "Alpha Bars");
     }
 
@@ -238,7 +243,7 @@ public class AudioTest extends UserFlow {
         row(feed, 0).findViewById(R.id.buttonplay).performClick();
         Dreams dreams = next();
         assertEquals("Street Beat", ((TextView) dreams.findViewById(R.id.tvNameoftrack)).getText().toString());
-        take(dreams, "Street Beat", DataSource.toDataSource(beat.getPath()));
+        take(dreams, "Street Beat", DataSource.toDataSource(beat.getPath()), true);
         afterTake(dreams, "Street Beat");
     }
 
