@@ -12,24 +12,4 @@ public final class BillingResult {
     public int getResponseCode() {
         return responseCode;
     }
-
-    public static Builder newBuilder() {
-        return new Builder();
-    }
-
-    public static final class Builder {
-        private int responseCode;
-
-        private Builder() {
-        }
-
-        public Builder setResponseCode(int responseCode) {
-            this.responseCode = responseCode;
-            return this;
-        }
-
-        public BillingResult build() {
-            return new BillingResult(responseCode);
-        }
-    }
 }

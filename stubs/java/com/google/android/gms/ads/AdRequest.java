@@ -6,23 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** TEST ONLY: number of ad loads made so far (all ad kinds). Tests may reset it to 0. */
     public static int requestsForTest;
 
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
+    private AdRequest() {
     }
 
     // Every load goes here: it is counted, and, there being no ad server, it ends in "no fill"
@@ -42,15 +32,13 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
+        // With no ad server, the extras (such as "npa" for non-personalised ads) go nowhere.
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            this.networkExtras.put(adapterClass, networkExtras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new HashMap<>(networkExtras));
+            return new AdRequest();
         }
     }
 }

@@ -5,17 +5,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
-
-    private AdSize(int width) {
-        this.width = width;
+    private AdSize() {
     }
 
     public static AdSize getCurrentOrientationBannerAdSizeWithWidth(Context context, int width) {
-        return new AdSize(width);
-    }
-
-    public int getWidth() {
-        return width;
+        return new AdSize();
     }
 }
