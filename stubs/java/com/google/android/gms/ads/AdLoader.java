@@ -19,24 +19,17 @@ public final class AdLoader {
     }
 
     public static final class Builder {
-        private final Context context;
-        private final String adUnitId;
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-        private NativeAdOptions nativeAdOptions;
         private AdListener adListener;
 
+        // With no ad server no ad ever loads, so only the listener that hears "no fill" is kept.
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            this.nativeListener = listener;
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

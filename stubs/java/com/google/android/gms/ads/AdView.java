@@ -6,19 +6,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
+    // With no ad server, the size and the unit go nowhere.
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     // No listener can be set on this stand-in (the app sets none), so the no-fill answer has

@@ -3,10 +3,8 @@
 package com.google.android.gms.ads;
 
 public final class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
+    // No video ever plays here, so the callbacks are never called.
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

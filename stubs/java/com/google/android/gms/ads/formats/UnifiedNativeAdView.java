@@ -8,11 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private View iconView, headlineView, bodyView, starRatingView, priceView, storeView,
-            advertiserView, callToActionView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
-
     public UnifiedNativeAdView(Context context) {
         super(context);
     }
@@ -21,43 +16,34 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
+    // A plain layout: no native ad ever loads here, so nothing is bound to its views.
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setStarRatingView(View view) {
-        starRatingView = view;
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }
