@@ -98,6 +98,12 @@ public class StartScreenTest extends UserFlow {
         idle(1);
     }
 
+    /** The purchases that the store holds for this user. */
+    private List<Purchase> held() {
+        return BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, p) -> { })
+                .build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
+    }
+
     @Test
     public void removeAdsIsBoughtOnlyWhenPaid() throws Exception {
         FastSave.getInstance().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
@@ -112,8 +118,7 @@ public class StartScreenTest extends UserFlow {
         assertEquals(View.GONE, start.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.ad_layout_banner).getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.addfree).getVisibility());
-        List<Purchase> owned = BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, p) -> { }).build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
-        assertTrue(owned.get(0).isAcknowledged());
+        assertTrue(held().get(0).isAcknowledged());
     }
 
     @Test
@@ -122,8 +127,7 @@ public class StartScreenTest extends UserFlow {
         BillingClient.holdPurchaseForTest(Constant.remove_ads_sku, Purchase.PurchaseState.PURCHASED, false);
         Robolectric.buildActivity(StartActivity.class).setup();
         idle(1);
-        List<Purchase> held = BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, p) -> { })
-                .build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
+        List<Purchase> held = held();
         assertSame(confirmed, held.get(0));
         assertTrue(held.get(1).isAcknowledged());
         assertTrue(FastSave.getInstance().getBoolean(Constant.REMOVE_ADS_KEY, false));
