@@ -11,6 +11,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.valnetor.autorap.merge.Activity.MyWorkActivity;
+import com.valnetor.autorap.merge.Activity.SplashScreenActivity;
 import com.valnetor.autorap.merge.Activity.StartActivity;
 import com.valnetor.autorap.merge.Utils.Constant;
 
@@ -26,36 +27,47 @@ public class AdsTest extends UserFlow {
 
     @Test
     public void storeUserGetsNativeAndBannerRequests() throws Exception {
-        store().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
+        installedFromPlayStore();
         StartActivity start = startScreen();
         assertEquals(3, AdRequest.requestsForTest);
         assertEquals(View.VISIBLE, start.findViewById(R.id.ad_layout).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.addfree).getVisibility());
         assertTrue(((ViewGroup) start.findViewById(R.id.ad_layout_banner)).getChildAt(0) instanceof AdView);
     }
 
-    private void assertHidden() {
-        AdRequest.requestsForTest = 0;
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals(0, AdRequest.requestsForTest);
+    private void assertHidden(StartActivity start) {
         assertEquals(View.GONE, start.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.ad_layout_banner).getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.addfree).getVisibility());
+    }
+
+    /** A launch that goes on without the consent dialog: neither the splash nor the start screen asks for an ad. */
+    private void assertLaunchHidden() throws Exception {
+        AdRequest.requestsForTest = 0;
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        idle(8);
+        assertHidden(next());
+        assertEquals(0, AdRequest.requestsForTest);
     }
 
     @Test
-    public void adsAreHiddenWhenRemovedOfflineOrNotAStoreUser() {
-        assertHidden();
-        store().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
+    public void adsAreHiddenWhenSideLoadedRemovedOrOffline() throws Exception {
+        // Side-loaded: the consent's interstitial is the only request, the start screen asks for none.
+        assertHidden(startScreen());
+        assertEquals(1, AdRequest.requestsForTest);
+        installedFromPlayStore();
         store().saveBoolean(Constant.REMOVE_ADS_KEY, true);
-        assertHidden();
+        assertLaunchHidden();
         store().saveBoolean(Constant.REMOVE_ADS_KEY, false);
         offline();
-        assertHidden();
+        assertLaunchHidden();
     }
 
     @Test
     public void eeaUserWithoutConsentIsLookedUpAgain() {
         store().saveBoolean(Constant.EEA_USER_KEY, true);
-        store().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
+        installedFromPlayStore();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
         // Undecided: nothing is stored and no ad is asked for.
         Robolectric.buildActivity(MyWorkActivity.class).setup();
         idle(1);

@@ -106,7 +106,7 @@ public class StartScreenTest extends UserFlow {
 
     @Test
     public void removeAdsIsBoughtOnlyWhenPaid() throws Exception {
-        FastSave.getInstance().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, true);
+        installedFromPlayStore();
         StartActivity start = startScreen();
         buy(start);
         assertFalse(FastSave.getInstance().getBoolean(Constant.REMOVE_ADS_KEY, false));

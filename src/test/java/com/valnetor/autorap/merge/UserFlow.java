@@ -75,6 +75,11 @@ public abstract class UserFlow {
         return (T) Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The host's part: the app was installed from the Play Store, which the splash reads at launch. */
+    protected void installedFromPlayStore() {
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+    }
+
     protected void offline() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }

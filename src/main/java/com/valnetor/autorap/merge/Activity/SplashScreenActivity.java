@@ -83,6 +83,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
         ask_continue_data = "Can we continue to use yor data to tailor ads for you?";
         learn_more = "Privacy & Policy\nHow App & our partners uses your data!";
         roboto_font_type = Typeface.createFromAsset(getAssets(), Constant.roboto_font_path);
+        // Ads are for installs from Google Play only.
+        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", "com.android.vending".equals(getPackageManager().getInstallerPackageName(getPackageName())));
 
         //iap data work
         mBillingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
