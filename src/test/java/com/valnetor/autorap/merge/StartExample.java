@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import feedserver.FeedServer;
+
 /**
  * Starts the app as a phone would: Robolectric is the host. It opens the manifest's launcher
  * activity, lets the clock run a second at a time, and prints what is on the screen.
@@ -32,6 +34,8 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        // The beat feed's stand-in from stubs/, which the app's feed screen reads.
+        FeedServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
