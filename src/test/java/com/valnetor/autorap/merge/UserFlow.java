@@ -40,8 +40,10 @@ public abstract class UserFlow {
     @Before
     public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Android's part: the device has an id and its MediaPlayer can open any audio source.
+        // Android's part: the device has an id and its MediaPlayer can open any audio source,
+        // failing as a device's does on a call in the wrong state.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         BillingClient.resetForTest();
         AdRequest.requestsForTest = 0;

@@ -75,6 +75,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     String nameString;
     private MediaPlayer player;
     private MediaRecorder record;
+    CountDownTimer countDown;
+    ObjectAnimator blink;
     Boolean flagrecord = true;
     int isfrom = 0;
     RelativeLayout rel_native_ad;
@@ -95,6 +97,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         // localFile starts as the storage root. startRecord later treats it as the previous output
         // and deletes it before making a new recording.
         this.localFile = Environment.getExternalStorageDirectory();
+        new File(this.localFile + "/RapSong").mkdir();
         // FILE is set here and then rebuilt just below from the same storage root and track name.
         // The rebuilt value is the one that counts. For example, a track named "Beat1" gives
         // <storage>/RapSong/Beat1Demo.mp3.
@@ -146,12 +149,13 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     }
 
     public void initMusicplayerer() {
+        this.player.release();
         this.player = new MediaPlayer();
         this.player.setWakeMode(getApplicationContext(), 1);
         this.player.setWakeMode(getApplicationContext(), 1);
         // Stream type 4 is the alarm stream. The two setWakeMode calls with flag 1 request a
-        // partial wake lock so playback keeps going with the screen off. This player is replaced
-        // when a take starts.
+        // partial wake lock so playback keeps going with the screen off. This player is released
+        // and replaced when a take starts.
         this.player.setAudioStreamType(4);
     }
 
@@ -171,7 +175,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                     // The button stays disabled for the countdown so a second tap cannot start
                     // another timer. With 3000 ms and 1000 ms ticks the label counts down from
                     // about 3, using whole seconds from j / 1000.
-                    new CountDownTimer(3000, 1000) {
+                    this.countDown = new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long j) {
                             Dreams.this.txTabtoPlay.setText("Recording start in " + (j / 1000));
@@ -183,6 +187,9 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                             // A fresh player is built for every take. If setDataSource, prepare or
                             // start throws, the error is only printed and the UI below still
                             // switches to the recording state.
+                            if (Dreams.this.player != null) {
+                                Dreams.this.player.release();
+                            }
                             Dreams.this.player = new MediaPlayer();
                             try {
                                 Dreams.this.player.setDataSource(Dreams.this.musicpath);
@@ -362,27 +369,29 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         this.record.setOutputFormat(2);
         this.record.setAudioEncoder(3);
         this.record.setOutputFile(this.FILE);
-        // If prepare fails, the error is only printed and start is still called.
+        // If prepare fails, the error is only printed and the recorder is not started.
         try {
             this.record.prepare();
+            this.record.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.record.start();
         this.player.setVolume(15.0f, 15.0f);
     }
 
     public void stopRecord() {
-        // stop throws IllegalStateException when no data has been recorded or the recorder is not
-        // running. Catching it here keeps the end-recording tap from crashing. In that case
-        // release is skipped.
+        // stop throws a RuntimeException when no data has been recorded or the recorder is not
+        // running. Catching it here keeps the end-recording tap from crashing. The recorder is
+        // released either way and dropped, so a later stop or pause leaves it alone.
         if (this.record != null) {
             try {
                 this.record.stop();
-                this.record.release();
-            } catch (IllegalStateException e) {
-                Log.d("error", e.getMessage());
+            } catch (RuntimeException e) {
+                Log.d("error", e.toString());
                 e.printStackTrace();
+            } finally {
+                this.record.release();
+                this.record = null;
             }
         }
     }
@@ -564,11 +573,22 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     @Override
     protected void onPause() {
         super.onPause();
+        // A running countdown is dropped, so no take starts in the background; Play starts a new
+        // one. The record button stops blinking.
+        if (this.countDown != null) {
+            this.countDown.cancel();
+            this.localImageButton1play.setEnabled(true);
+            this.txTabtoPlay.setText("");
+        }
+        if (this.blink != null) {
+            this.blink.cancel();
+        }
         // Playback and recording are torn down only while the recording screen is showing (main2
         // gone). After a finished take, main2 is visible and the player has already been released.
         if (this.main2.getVisibility() == View.GONE && this.player != null) {
             this.player.stop();
             this.player.release();
+            this.player = null;
             // This resets the button state machine so the next ibPlay tap starts a new countdown
             // from "Play".
             this.flag = true;
@@ -576,6 +596,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
             if (this.record != null) {
                 this.record.stop();
                 this.record.release();
+                this.record = null;
             }
         }
         // The native ad is destroyed on every pause, not only in onDestroy. onResume loads a fresh
@@ -661,7 +682,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
 
     /**
      * The record button background cycles white, red, white over 1.5 s. It reverses on each repeat
-     * (mode 2) and repeats forever (-1), so it keeps blinking for the life of the view.
+     * (mode 2) and repeats until the screen pauses.
      */
     private void manageBlinkEffect() {
         ObjectAnimator ofInt = ObjectAnimator.ofInt(this.localImageButton3record, "backgroundColor", new int[]{-1, -65536, -1});
@@ -670,5 +691,6 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         ofInt.setRepeatMode(2);
         ofInt.setRepeatCount(-1);
         ofInt.start();
+        this.blink = ofInt;
     }
 }

@@ -59,6 +59,8 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
     private MediaPlayer player;
 
     private MediaRecorder record;
+    CountDownTimer countDown;
+    ObjectAnimator blink;
     private String FILE;
     File recordFile;
     Dialog dialog;
@@ -101,14 +103,14 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
 
 
         titleText.setText(songTitle);
-        // The output path is built from the displayed title plus "Demo.mp3" inside the RapSong
-        // folder created above. The same path is handed to the preview screen as
-        // Constant.musicpath.
+        // The output path is built from the displayed title, with "/" made "_" so the file stays
+        // in the RapSong folder created above, plus "Demo.mp3". The same path is handed to the
+        // preview screen as Constant.musicpath.
         FILE =
                 Environment.getExternalStorageDirectory() +
-                        "/RapSong/" + titleText.getText().toString() + "Demo.mp3";
+                        "/RapSong/" + titleText.getText().toString().replace('/', '_') + "Demo.mp3";
         initlistners();
-        // Replaces the player created in onCreate with a fresh one that uses the alarm stream.
+        // Releases the player created in onCreate for a fresh one that uses the alarm stream.
         initMusicplayerer();
 
     }
@@ -222,7 +224,7 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
 
                     // Three seconds with one-second ticks. millisUntilFinished / 1000 is integer
                     // division, so a tick at 2,999 ms shows 2, not 3.
-                    new CountDownTimer(3000, 1000) {
+                    countDown = new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             txTabtoPlay.setText("Recording start in " + millisUntilFinished / 1000);
@@ -236,7 +238,8 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
                             try {
                                 // Each take gets a fresh MediaPlayer, built from the MediaStore
                                 // audio id passed in the intent extras. The one from
-                                // initMusicplayerer is replaced here.
+                                // initMusicplayerer is released and replaced here.
+                                if (player != null) player.release();
                                 player = new MediaPlayer();
 
                                 player.setDataSource(getApplicationContext(), songUri);
@@ -259,8 +262,8 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
                             playButton.setBackgroundResource(R.drawable.button_pause);
                             btnStop.setText("Pause");
                             txTabtoPlay.setText("");
-                            // The listener is attached after start(). On completion it releases
-                            // the player.
+                            // The listener is attached after start(). On completion the player
+                            // stays for pause, resume and End Recording.
                             player.setOnCompletionListener(MusicPlaymargeActivity.this);
                             // The microphone starts only after backing playback has started, so
                             // the take lines up with the song from its beginning.
@@ -399,12 +402,13 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
         // Must come after format and encoder and before prepare; MediaRecorder requires this
         // order.
         record.setOutputFile(FILE);
+        // A recorder that fails to prepare is not started.
         try {
             record.prepare();
+            record.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        record.start();
         // setVolume takes per-channel gains; values are applied as passed.
         player.setVolume(15, 15);
 
@@ -412,15 +416,18 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
 
 
     public void stopRecord() {
-        // stop() throws IllegalStateException if the recorder never started. The catch keeps the
-        // screen running in that case.
+        // stop() throws a RuntimeException if the recorder never started or got no data. The
+        // catch keeps the screen running in that case. The recorder is released either way and
+        // dropped, so a later stop or pause leaves it alone.
         if (record != null) {
             try {
                 record.stop();
-                record.release();
-            } catch (IllegalStateException e) {
-                Log.d("error", e.getMessage());
+            } catch (RuntimeException e) {
+                Log.d("error", e.toString());
                 e.printStackTrace();
+            } finally {
+                record.release();
+                record = null;
             }
 
         }
@@ -428,9 +435,8 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Releases whichever player finished. After this the player field points to a released
-        // instance.
-        mp.release();
+        // The finished player is kept: pause and End Recording still use it, and End Recording or
+        // onPause releases it.
     }
 
     @Override
@@ -445,6 +451,7 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
     }
 
     public void initMusicplayerer() {
+        player.release();
         player = new MediaPlayer();
         player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
 
@@ -721,6 +728,17 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
     protected void onPause() {
         super.onPause();
 
+        // A running countdown is dropped, so no take starts in the background; Play starts a new
+        // one. The record button stops blinking.
+        if (countDown != null) {
+            countDown.cancel();
+            playButton.setEnabled(true);
+            txTabtoPlay.setText("");
+        }
+        if (blink != null) {
+            blink.cancel();
+        }
+
         // Only while the recording screen (main1) is showing is playback and recording torn down.
         // The label reset to "Play" with flag true lets the next tap start a new countdown.
         if (main2.getVisibility() == View.GONE) {
@@ -728,12 +746,14 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
             if (player != null) {
                 player.stop();
                 player.release();
+                player = null;
                 flag = true;
                 btnStop.setText("Play");
                 // Runs only when player is also non-null, since it sits inside that check.
                 if (record != null) {
                     record.stop();
                     record.release();
+                    record = null;
                 }
             }
         }
@@ -839,14 +859,15 @@ public class MusicPlaymargeActivity extends AppCompatActivity implements View.On
 
     //<editor-fold defaultstate="collapsed" desc="animated view">
     private void manageBlinkEffect() {
-        // Animates from white to red and back over 1.5 s, then repeats in reverse without end, so
-        // the button keeps blinking for the rest of this screen.
+        // Animates from white to red and back over 1.5 s, then repeats in reverse until the screen
+        // pauses.
         ObjectAnimator anim = ObjectAnimator.ofInt(recordButton, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.setRepeatCount(Animation.INFINITE);
         anim.start();
+        blink = anim;
     }
 
     //</editor-fold>

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
@@ -28,6 +29,7 @@ import com.valnetor.autorap.merge.Utils.Constant;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -242,9 +244,60 @@ public class AudioTest extends UserFlow {
         PredefineActivity feed = feed();
         row(feed, 0).findViewById(R.id.buttonplay).performClick();
         Dreams dreams = next();
+        assertTrue(new File(storage, "RapSong").isDirectory());
         assertEquals("Street Beat", ((TextView) dreams.findViewById(R.id.tvNameoftrack)).getText().toString());
         take(dreams, "Street Beat", DataSource.toDataSource(beat.getPath()), true);
         afterTake(dreams, "Street Beat");
+    }
+
+    @Test
+    public void leavingDreamsStopsTheTakeAndTheCountdown() {
+        Intent beat = new Intent(app, Dreams.class).putExtra("trackname", "Night Drive").putExtra("trackmusic", "/beats/night.mp3");
+        ActivityController<Dreams> dreams = Robolectric.buildActivity(Dreams.class, beat).setup();
+        View play = dreams.get().findViewById(R.id.ibPlay);
+        play.performClick();
+        idle(3);
+        dreams.get().findViewById(R.id.btn5).performClick();
+        dreams.pause().resume();
+
+        // Left during the next countdown: nothing starts in the background, and Play works again.
+        play.performClick();
+        dreams.pause();
+        idle(3);
+        assertNull(ReflectionHelpers.getField(dreams.get(), "record"));
+        assertTrue(play.isEnabled());
+        dreams.resume();
+        play.performClick();
+        idle(3);
+        MediaRecorder recorder = ReflectionHelpers.getField(dreams.get(), "record");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+    }
+
+    @Test
+    public void deviceTrackScreenOutlivesLeavingAndTheSongsEnd() {
+        Intent track = new Intent(app, MusicPlaymargeActivity.class).putExtra("songtitle", "AC/DC Jam").putExtra("songid", 7L);
+        ActivityController<MusicPlaymargeActivity> screen = Robolectric.buildActivity(MusicPlaymargeActivity.class, track).setup();
+        screen.pause().resume().pause().resume();
+        View play = screen.get().findViewById(R.id.ibPlay);
+        play.performClick();
+        idle(3);
+        MediaRecorder recorder = ReflectionHelpers.getField(screen.get(), "record");
+        assertEquals(new File(storage, "RapSong"), new File(shadowOf(recorder).getOutputPath()).getParentFile());
+
+        // The song ends while the take goes on: pause and End Recording still answer.
+        idle(60);
+        play.performClick();
+        screen.get().findViewById(R.id.ibbtnRecord).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.main2).getVisibility());
+
+        // Back during the countdown: the closed screen records nothing.
+        ActivityController<MusicPlaymargeActivity> left = Robolectric.buildActivity(MusicPlaymargeActivity.class, track).setup();
+        left.get().findViewById(R.id.ibPlay).performClick();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(3);
+        assertNull(ReflectionHelpers.getField(left.get(), "record"));
     }
 
     @Test
