@@ -64,16 +64,20 @@ public class MyWorkTest extends UserFlow {
     }
 
     @Test
-    public void emptyFolderShowsNoWorkAndBackFollowsTheRoute() throws Exception {
+    public void emptyOrUnreadableFolderShowsNoWorkAndBackFollowsTheRoute() throws Exception {
         MyWorkActivity work = fromStart(R.id.rl_mywork);
         assertEquals(View.VISIBLE, work.findViewById(R.id.txt_no_work).getVisibility());
         assertEquals(View.GONE, work.findViewById(R.id.rv_list_audio).getVisibility());
         work.onBackPressed();
         assertTrue(next() instanceof StartActivity);
 
-        // Opened from a recording screen, back leads to the audio choice.
+        // RapSong is there but cannot be listed; opened from a recording screen, back leads to
+        // the audio choice.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RapSong").createNewFile());
         Constant.isfromstart = false;
-        Robolectric.buildActivity(MyWorkActivity.class).setup().get().onBackPressed();
+        work = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        assertEquals(View.VISIBLE, work.findViewById(R.id.txt_no_work).getVisibility());
+        work.onBackPressed();
         assertTrue(next() instanceof SelectAudioActivity);
     }
 

@@ -149,10 +149,11 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
 
         File home = new File(SD_PATH);
         if (home.exists()) {
-            // listFiles() returns null when the path exists but is not a readable directory, and
-            // it is called a second time for the loop, so the directory is read twice.
-            if (home.listFiles().length > 0) {
-                for (File file : home.listFiles()) {
+            // listFiles() returns null when the path exists but is not a readable directory; the
+            // folder then counts as empty.
+            File[] files = home.listFiles();
+            if (files != null && files.length > 0) {
+                for (File file : files) {
                     // Every entry in the folder is listed, including subdirectories, in the order
                     // the file system returns.
                     songs.add(file.toString());
