@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -141,7 +142,8 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
                 return "Please Check Internet Connection!!!!";
             }
             GetData_Xml();
-            return "success";
+            // A feed that could not be read leaves no list to show.
+            return name == null ? "Unable to load the beats. Please try again later." : "success";
         }
 
         protected void onPostExecute(String msg) {
@@ -572,7 +574,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
                 URL url = new URL(fileString);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 Environment.getExternalStorageDirectory();
@@ -583,9 +585,10 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
                     throw new IOException("Invalid track name: " + trackname);
                 }
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
-
+                // An HTTP error throws here, before the file is made.
                 InputStream is = c.getInputStream();
+
+                FileOutputStream fos = new FileOutputStream(outputFile);
 
                 final int contentlength = c.getContentLength();
 
@@ -598,27 +601,37 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
                 byte[] buffer = new byte[1024];
                 int len1 = 0;
                 int total = 0;
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
-                    total += len1;
-                    final int finalTotal = total;
-                    final float f = (float) finalTotal / contentlength * 100;
-                    progressDialog.setProgress((int) f);
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            float f = (float) finalTotal / contentlength * 100;
-                            progressDialog.setProgress((int) f);
-                        }
-                    });
+                // A download that breaks off leaves no partial file behind.
+                try {
+                    while ((len1 = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len1);
+                        total += len1;
+                        final int finalTotal = total;
+                        final float f = (float) finalTotal / contentlength * 100;
+                        progressDialog.setProgress((int) f);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                float f = (float) finalTotal / contentlength * 100;
+                                progressDialog.setProgress((int) f);
+                            }
+                        });
 
+                    }
+                } catch (IOException e) {
+                    outputFile.delete();
+                    throw e;
+                } finally {
+                    fos.close();
+                    is.close();
+                    c.disconnect();
                 }
-                fos.close();
 
                 runOnUiThread(new Runnable() {
                     public void run() {
 
                     }
                 });
+                return null;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -628,7 +641,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             } catch (Exception e) {
 
             }
-            return null;
+            return "Download failed. Please try again.";
 
         }
 
@@ -637,9 +650,12 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failure) {
             Log.d("Run", "ccc");
             dismissDialog(0);
+            if (failure != null) {
+                Toast.makeText(PredefineActivity.this, failure, Toast.LENGTH_LONG).show();
+            }
             listView.setAdapter(new SongAdapter(getApplicationContext()));
         }
     }

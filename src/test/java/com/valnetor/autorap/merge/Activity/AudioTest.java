@@ -137,6 +137,12 @@ public class AudioTest extends UserFlow {
         assertEquals(View.VISIBLE, second.findViewById(R.id.buttonplay).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.buttondownload).getVisibility());
 
+        // A server error leaves no file, so the beat can still be downloaded.
+        feed.link[0] += ".gone";
+        download(feed, row(feed, 0));
+        assertFalse(new File(storage, "RapMusic/Street Beat.mp3").exists());
+        assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.buttondownload).getVisibility());
+
         feed.name[0] = "../Escape";
         download(feed, row(feed, 0));
         assertFalse(new File(storage, "Escape.mp3").exists());
@@ -145,17 +151,29 @@ public class AudioTest extends UserFlow {
         assertTrue(next() instanceof SelectAudioActivity);
     }
 
-    @Test
-    public void offlineFeedShowsTheAlert() throws Exception {
-        grantPermissions();
-        offline();
+    private static void assertFeedAlert(String message) throws Exception {
         PredefineActivity feed = Robolectric.buildActivity(PredefineActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> !feed.localProgressDialog.isShowing());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please Check Internet Connection!!!!", shadowOf(alert).getMessage().toString());
+        assertEquals(message, shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(feed.isFinishing());
+    }
+
+    @Test
+    public void unreadableOrOfflineFeedShowsTheAlert() throws Exception {
+        grantPermissions();
+        // Online, but the feed's server does not answer.
+        String feedPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            assertFeedAlert("Unable to load the beats. Please try again later.");
+        } finally {
+            System.setProperty("http.proxyPort", feedPort);
+        }
+        offline();
+        assertFeedAlert("Please Check Internet Connection!!!!");
     }
 
     private MusicPlaymargeActivity deviceTrack() throws Exception {
