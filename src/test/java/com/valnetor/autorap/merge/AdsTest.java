@@ -33,6 +33,10 @@ public class AdsTest extends UserFlow {
         assertEquals(View.VISIBLE, start.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.VISIBLE, start.findViewById(R.id.addfree).getVisibility());
         assertTrue(((ViewGroup) start.findViewById(R.id.ad_layout_banner)).getChildAt(0) instanceof AdView);
+
+        // Back on the start screen, the banner is replaced, not stacked.
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().pause().resume().get();
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.ad_layout_banner)).getChildCount());
     }
 
     private void assertHidden(StartActivity start) {

@@ -82,11 +82,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private BillingClient mBillingClient;
     ImageView rl_setting,addfree;
     /**
-     * Set true only by checkWriteSettingsPermission or by the result from the system
+     * Below Android M write-settings comes with the install, so it starts true there. Otherwise it
+     * is set true only by checkWriteSettingsPermission or by the result from the system
      * write-settings screen (request code 111). Until then, taps on start and my work stop after
      * the settings check.
      */
-    Boolean granted = false;
+    Boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     AdRequest native_ad_request;
     UnifiedNativeAd unified_native_ad;
     RelativeLayout rel_native_ad,rel_ad_layout;
@@ -387,7 +388,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         } else {
-                            Toast.makeText(StartActivity.this, "2131623967 need Storage permission and Record audio. Please allow permissions to work application properly.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(StartActivity.this, getString(R.string.app_name) + " need Storage permission and Record audio. Please allow permissions to work application properly.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -646,12 +647,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (unified_native_ad != null) {
             Log.e("Pause :", "Native Ad paused...");
             unified_native_ad.destroy();
+            // The destroyed ad leaves the screen; onResume asks for a new one.
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
     /**
-     * Builds the banner view in code and adds it to the banner container. Each call adds another
-     * AdView to that container.
+     * Builds the banner view in code and puts it in the banner container, in place of the one an
+     * earlier resume put there.
      */
     private void LoadAd() {
         try{
@@ -672,6 +676,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView, params);
 
         } catch (Exception e) {
