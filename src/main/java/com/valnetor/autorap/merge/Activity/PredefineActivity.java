@@ -229,6 +229,9 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             return;
         }
         Document doc = parse.getDomElement(finalxml); // getting DOM element
+        if (doc == null) {
+            return;
+        }
 
         NodeList nl = doc.getElementsByTagName(KEY_WALLPAPER);
         name = new String[nl.getLength()];
