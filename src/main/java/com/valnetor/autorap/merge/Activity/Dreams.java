@@ -2,14 +2,18 @@ package com.valnetor.autorap.merge.Activity;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -58,12 +62,12 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     private InterstitialAd interstitialAd;
     AdRequest interstitial_adRequest;
     ImageView iv_back;
-    ImageView localImageButton1play;
-    ImageView localImageButton3record;
-    File localFile;
-    TextView localTextView1;
+    ImageView playButton;
+    ImageView recordButton;
+    File recordFile;
+    TextView titleText;
     TextView txTabtoPlay;
-    TextView localTextView2;
+    TextView recordingText;
     TextView txt_header;
     RelativeLayout main1;
     RelativeLayout main2;
@@ -90,39 +94,34 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         initcontrols();
         this.intent = getIntent();
         this.player = new MediaPlayer();
-        this.player.setWakeMode(getApplicationContext(), 1);
+        this.player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         this.nameString = this.intent.getStringExtra("trackname");
         this.musicpath = this.intent.getStringExtra("trackmusic");
-        this.localTextView1.setText(this.nameString);
-        // localFile starts as the storage root. startRecord later treats it as the previous output
+        this.titleText.setText(this.nameString);
+        // recordFile starts as the storage root. startRecord later treats it as the previous output
         // and deletes it before making a new recording.
-        this.localFile = Environment.getExternalStorageDirectory();
-        new File(this.localFile + "/RapSong").mkdir();
+        this.recordFile = Environment.getExternalStorageDirectory();
+        new File(this.recordFile + "/RapSong").mkdir();
         // FILE is set here and then rebuilt just below from the same storage root and track name.
         // The rebuilt value is the one that counts. For example, a track named "Beat1" gives
         // <storage>/RapSong/Beat1Demo.mp3.
         this.FILE = Environment.getExternalStorageDirectory() + "/RapSong/" + this.nameString + "Demo.mp3";
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.localFile);
-        sb.append("/RapSong/");
-        sb.append(this.localTextView1.getText().toString());
-        sb.append("Demo.mp3");
-        this.FILE = sb.toString();
+        this.FILE = this.recordFile + "/RapSong/" + this.titleText.getText().toString() + "Demo.mp3";
         initlistners();
         initMusicplayerer();
     }
 
     public void initcontrols() {
-        this.main1 = (RelativeLayout) findViewById(R.id.layoutmain);
+        this.main1 = findViewById(R.id.layoutmain);
         this.main2 = findViewById(R.id.main2);
-        this.localTextView1 = findViewById(R.id.tvNameoftrack);
-        this.localTextView2 = findViewById(R.id.txRecording);
+        this.titleText = findViewById(R.id.tvNameoftrack);
+        this.recordingText = findViewById(R.id.txRecording);
         this.btnStop = findViewById(R.id.btnStop);
         this.btnplayrap = findViewById(R.id.imageButtonplayrap);
         this.btnhome = findViewById(R.id.imageButtonhome);
         this.btnviewrap = findViewById(R.id.imageButtonviewrap);
-        this.localImageButton1play = findViewById(R.id.ibPlay);
-        this.localImageButton3record = findViewById(R.id.ibbtnRecord);
+        this.playButton = findViewById(R.id.ibPlay);
+        this.recordButton = findViewById(R.id.ibbtnRecord);
         this.txt_header = findViewById(R.id.txt_header);
         this.btnRecord = findViewById(R.id.btnRecord);
         this.btn5 = findViewById(R.id.btn5);
@@ -132,8 +131,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         this.btnStop.setText("Play");
         this.txTabtoPlay = findViewById(R.id.txTabtoPlay);
         ConstantMethod.Font_family(getApplicationContext());
-        this.localTextView1.setTypeface(ConstantMethod.tf);
-        this.localTextView2.setTypeface(ConstantMethod.tf);
+        this.titleText.setTypeface(ConstantMethod.tf);
+        this.recordingText.setTypeface(ConstantMethod.tf);
         this.txt_header.setTypeface(ConstantMethod.tf);
     }
 
@@ -141,8 +140,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         this.btnviewrap.setOnClickListener(this);
         this.btnplayrap.setOnClickListener(this);
         this.btnhome.setOnClickListener(this);
-        this.localImageButton1play.setOnClickListener(this);
-        this.localImageButton3record.setOnClickListener(this);
+        this.playButton.setOnClickListener(this);
+        this.recordButton.setOnClickListener(this);
         this.btn5.setOnClickListener(this);
         this.img_hint.setOnClickListener(this);
         this.iv_back.setOnClickListener(this);
@@ -151,12 +150,12 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     public void initMusicplayerer() {
         this.player.release();
         this.player = new MediaPlayer();
-        this.player.setWakeMode(getApplicationContext(), 1);
-        this.player.setWakeMode(getApplicationContext(), 1);
-        // Stream type 4 is the alarm stream. The two setWakeMode calls with flag 1 request a
-        // partial wake lock so playback keeps going with the screen off. This player is released
-        // and replaced when a take starts.
-        this.player.setAudioStreamType(4);
+        this.player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+        this.player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+        // Playback goes to the alarm stream. The two setWakeMode calls request a partial wake lock
+        // so playback keeps going with the screen off. This player is released and replaced when
+        // a take starts.
+        this.player.setAudioStreamType(AudioManager.STREAM_ALARM);
     }
 
     @Override
@@ -164,26 +163,26 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         switch (view.getId()) {
             case R.id.btn5:
                 stopRecord();
-                this.localTextView2.setText("Stopped");
+                this.recordingText.setText("Stopped");
                 return;
             case R.id.ibPlay:
                 // The button label doubles as the player state. "Play" with flag true starts a
                 // countdown and a new take. "Pause" pauses. Any other label resumes, and only
                 // while flag is still true.
-                if (this.btnStop.getText().toString().equals("Play") && this.flag.booleanValue()) {
-                    this.localImageButton1play.setEnabled(false);
+                if (this.btnStop.getText().toString().equals("Play") && this.flag) {
+                    this.playButton.setEnabled(false);
                     // The button stays disabled for the countdown so a second tap cannot start
                     // another timer. With 3000 ms and 1000 ms ticks the label counts down from
-                    // about 3, using whole seconds from j / 1000.
+                    // about 3, using whole seconds from millisUntilFinished / 1000.
                     this.countDown = new CountDownTimer(3000, 1000) {
                         @Override
-                        public void onTick(long j) {
-                            Dreams.this.txTabtoPlay.setText("Recording start in " + (j / 1000));
+                        public void onTick(long millisUntilFinished) {
+                            Dreams.this.txTabtoPlay.setText("Recording start in " + (millisUntilFinished / 1000));
                         }
 
                         @Override
                         public void onFinish() {
-                            Dreams.this.localImageButton1play.setEnabled(true);
+                            Dreams.this.playButton.setEnabled(true);
                             // A fresh player is built for every take. If setDataSource, prepare or
                             // start throws, the error is only printed and the UI below still
                             // switches to the recording state.
@@ -198,8 +197,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Dreams.this.localImageButton1play.setImageDrawable(null);
-                            Dreams.this.localImageButton1play.setBackgroundResource(R.drawable.button_pause);
+                            Dreams.this.playButton.setImageDrawable(null);
+                            Dreams.this.playButton.setBackgroundResource(R.drawable.button_pause);
                             Dreams.this.btnStop.setText("Pause");
                             Dreams.this.player.setOnCompletionListener(Dreams.this);
                             Dreams.this.txTabtoPlay.setText("");
@@ -209,9 +208,9 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                             Dreams.this.startRecord();
                             Dreams.this.manageBlinkEffect();
                             Dreams.this.btnRecord.setText("End Recording");
-                            Dreams.this.localTextView2.setText("Recording...");
-                            Dreams.this.localImageButton3record.setImageDrawable(null);
-                            Dreams.this.localImageButton3record.setImageDrawable(Dreams.this.getResources().getDrawable(R.drawable.button_stop));
+                            Dreams.this.recordingText.setText("Recording...");
+                            Dreams.this.recordButton.setImageDrawable(null);
+                            Dreams.this.recordButton.setImageDrawable(Dreams.this.getResources().getDrawable(R.drawable.button_stop));
                             // Once a take is running, flagrecord is false. The "Record Demo"
                             // branch of ibbtnRecord only acts while this is false.
                             Dreams.this.flagrecord = false;
@@ -221,15 +220,15 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                     if (this.player.isPlaying()) {
                         this.player.pause();
                     }
-                    this.localImageButton1play.setImageDrawable(null);
-                    this.localImageButton1play.setBackgroundResource(R.drawable.button_play);
+                    this.playButton.setImageDrawable(null);
+                    this.playButton.setBackgroundResource(R.drawable.button_play);
                     // Neither "Play" nor "Pause", so the next tap resumes the player
                     this.btnStop.setText("Playz");
-                    this.flag = Boolean.valueOf(true);
-                } else if (this.flag.booleanValue()) {
+                    this.flag = true;
+                } else if (this.flag) {
                     this.player.start();
-                    this.localImageButton1play.setImageDrawable(null);
-                    this.localImageButton1play.setBackgroundResource(R.drawable.button_pause);
+                    this.playButton.setImageDrawable(null);
+                    this.playButton.setBackgroundResource(R.drawable.button_pause);
                     this.btnStop.setText("Pause");
                     return;
                 } else {
@@ -237,27 +236,24 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                 }
                 return;
             case R.id.ibbtnRecord:
-                // This comparison's result is not used, so the line has no effect on the branch
-                // below.
-                this.btnRecord.getText().toString().equals("Record Demo");
                 // Ending a take stops the recorder and releases the player. It then swaps main1
                 // for main2, the screen with the view and home buttons.
                 if (this.btnRecord.getText().toString().equals("End Recording")) {
                     try {
                         this.btnRecord.setText("Record Demo");
-                        this.localTextView2.setText(" ");
-                        this.localImageButton3record.setEnabled(true);
+                        this.recordingText.setText(" ");
+                        this.recordButton.setEnabled(true);
                         this.player.setVolume(15.0f, 15.0f);
-                        this.localImageButton3record.setImageDrawable(null);
-                        this.localImageButton3record.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording));
+                        this.recordButton.setImageDrawable(null);
+                        this.recordButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording));
                         this.flagrecord = true;
                         stopRecord();
                         this.btnviewrap.setVisibility(View.VISIBLE);
                         this.btnhome.setVisibility(View.VISIBLE);
                         this.main1.setVisibility(View.GONE);
                         this.main2.setVisibility(View.VISIBLE);
-                        this.localTextView2.setVisibility(View.GONE);
-                        this.localImageButton1play.setEnabled(true);
+                        this.recordingText.setVisibility(View.GONE);
+                        this.playButton.setEnabled(true);
                         this.player.stop();
                         this.player.reset();
                         this.player.release();
@@ -270,16 +266,16 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
                         e.printStackTrace();
                         return;
                     }
-                } else if (this.btnRecord.getText().toString().equals("Record Demo") && !this.flagrecord.booleanValue()) {
+                } else if (this.btnRecord.getText().toString().equals("Record Demo") && !this.flagrecord) {
                     try {
                         this.player.setVolume(15.0f, 15.0f);
                         this.btnRecord.setText("End Recording");
-                        this.localTextView2.setText("Recording...");
-                        this.localImageButton3record.setImageDrawable(null);
-                        this.localImageButton3record.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop));
+                        this.recordingText.setText("Recording...");
+                        this.recordButton.setImageDrawable(null);
+                        this.recordButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop));
                         return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 } else {
@@ -326,9 +322,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     }
 
     public void dialaug_hint() {
-        Dialog dialog2 = new Dialog(this, R.style.TransparentBackground);
-        this.dialog = dialog2;
-        dialog2.setContentView(R.layout.dialog_hint);
+        this.dialog = new Dialog(this, R.style.TransparentBackground);
+        this.dialog.setContentView(R.layout.dialog_hint);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.animationName;
         this.dialog.show();
     }
@@ -342,32 +337,29 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
      * the activity starts. This screen is kept open so the user can return to it.
      */
     public void startplayerback() {
-        Intent intent2 = new Intent(getApplicationContext(), PreviewActivity.class);
-        intent2.putExtra("isfrom_create", true);
+        Intent player_intent = new Intent(getApplicationContext(), PreviewActivity.class);
+        player_intent.putExtra("isfrom_create", true);
         Constant.musicpath = this.FILE;
-        startActivity(intent2);
+        startActivity(player_intent);
     }
 
     public void startRecord() {
         // Any earlier recorder is released before a new one is made, so two recorders never hold
         // the microphone at once.
-        MediaRecorder mediaRecorder = this.record;
-        if (mediaRecorder != null) {
-            mediaRecorder.release();
+        if (this.record != null) {
+            this.record.release();
         }
         // This removes the previous output, which becomes FILE after the first take. Before that
         // first take, it is still the storage root set in onCreate.
-        File file = this.localFile;
-        if (file != null) {
-            file.delete();
+        if (this.recordFile != null) {
+            this.recordFile.delete();
         }
-        this.localFile = new File(this.FILE);
+        this.recordFile = new File(this.FILE);
         this.record = new MediaRecorder();
-        // The constants select the microphone as the source, an MPEG-4 container and the AAC
-        // encoder. The output format must be set before the encoder, and both before prepare.
-        this.record.setAudioSource(1);
-        this.record.setOutputFormat(2);
-        this.record.setAudioEncoder(3);
+        // The output format must be set before the encoder, and both before prepare.
+        this.record.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.record.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        this.record.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         this.record.setOutputFile(this.FILE);
         // If prepare fails, the error is only printed and the recorder is not started.
         try {
@@ -416,8 +408,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
             // started from AdMobConsent.
             activity = this;
             AdMobConsent();
-        } catch (Exception e2) {
-            e2.toString();
+        } catch (Exception e) {
+            e.toString();
         }
     }
 
@@ -455,7 +447,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
     }
 
     private void Hide_Ad_Layout() {
-        this.rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        this.rel_native_ad = findViewById(R.id.ad_layout);
         this.rel_native_ad.setVisibility(View.GONE);
     }
 
@@ -464,7 +456,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                FrameLayout frameLayout = (FrameLayout) Dreams.this.findViewById(R.id.native_ad_layout);
+                FrameLayout frameLayout = Dreams.this.findViewById(R.id.native_ad_layout);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Dreams.this.getLayoutInflater().inflate(R.layout.native_ad_unified, null);
                 Dreams.this.PopulateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                 frameLayout.removeAllViews();
@@ -499,64 +491,64 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
             }
         });
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
-        View findViewById = unifiedNativeAdView.findViewById(R.id.ad_app_icon);
-        View findViewById2 = unifiedNativeAdView.findViewById(R.id.ad_headline);
-        View findViewById3 = unifiedNativeAdView.findViewById(R.id.ad_body);
-        View findViewById4 = unifiedNativeAdView.findViewById(R.id.ad_stars);
-        View findViewById5 = unifiedNativeAdView.findViewById(R.id.ad_price);
-        View findViewById6 = unifiedNativeAdView.findViewById(R.id.ad_store);
-        View findViewById7 = unifiedNativeAdView.findViewById(R.id.ad_advertiser);
-        View findViewById8 = unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
-        unifiedNativeAdView.setIconView(findViewById);
-        unifiedNativeAdView.setHeadlineView(findViewById2);
-        unifiedNativeAdView.setBodyView(findViewById3);
-        unifiedNativeAdView.setStarRatingView(findViewById4);
-        unifiedNativeAdView.setPriceView(findViewById5);
-        unifiedNativeAdView.setStoreView(findViewById6);
-        unifiedNativeAdView.setAdvertiserView(findViewById7);
-        unifiedNativeAdView.setCallToActionView(findViewById8);
+        View iconView = unifiedNativeAdView.findViewById(R.id.ad_app_icon);
+        View headlineView = unifiedNativeAdView.findViewById(R.id.ad_headline);
+        View bodyView = unifiedNativeAdView.findViewById(R.id.ad_body);
+        View starRatingView = unifiedNativeAdView.findViewById(R.id.ad_stars);
+        View priceView = unifiedNativeAdView.findViewById(R.id.ad_price);
+        View storeView = unifiedNativeAdView.findViewById(R.id.ad_store);
+        View advertiserView = unifiedNativeAdView.findViewById(R.id.ad_advertiser);
+        View callToActionView = unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
+        unifiedNativeAdView.setIconView(iconView);
+        unifiedNativeAdView.setHeadlineView(headlineView);
+        unifiedNativeAdView.setBodyView(bodyView);
+        unifiedNativeAdView.setStarRatingView(starRatingView);
+        unifiedNativeAdView.setPriceView(priceView);
+        unifiedNativeAdView.setStoreView(storeView);
+        unifiedNativeAdView.setAdvertiserView(advertiserView);
+        unifiedNativeAdView.setCallToActionView(callToActionView);
         unifiedNativeAdView.setMediaView(mediaView);
-        ((ImageView) unifiedNativeAdView.findViewById(R.id.ad_image)).setVisibility(View.GONE);
-        ((TextView) findViewById2).setText(unifiedNativeAd.getHeadline());
-        ((TextView) findViewById3).setText(unifiedNativeAd.getBody());
-        ((Button) findViewById8).setText(unifiedNativeAd.getCallToAction());
+        unifiedNativeAdView.findViewById(R.id.ad_image).setVisibility(View.GONE);
+        ((TextView) headlineView).setText(unifiedNativeAd.getHeadline());
+        ((TextView) bodyView).setText(unifiedNativeAd.getBody());
+        ((Button) callToActionView).setText(unifiedNativeAd.getCallToAction());
         if (unifiedNativeAd.getIcon() == null) {
-            findViewById.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         } else {
-            ((ImageView) findViewById).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            findViewById.setVisibility(View.VISIBLE);
+            ((ImageView) iconView).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+            iconView.setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getPrice() == null) {
-            findViewById5.setVisibility(View.INVISIBLE);
+            priceView.setVisibility(View.INVISIBLE);
         } else {
-            findViewById5.setVisibility(View.VISIBLE);
-            ((TextView) findViewById5).setText(unifiedNativeAd.getPrice());
+            priceView.setVisibility(View.VISIBLE);
+            ((TextView) priceView).setText(unifiedNativeAd.getPrice());
         }
         if (unifiedNativeAd.getStore() == null) {
-            findViewById6.setVisibility(View.INVISIBLE);
+            storeView.setVisibility(View.INVISIBLE);
         } else {
-            findViewById6.setVisibility(View.VISIBLE);
-            ((TextView) findViewById6).setText(unifiedNativeAd.getStore());
+            storeView.setVisibility(View.VISIBLE);
+            ((TextView) storeView).setText(unifiedNativeAd.getStore());
         }
         if (unifiedNativeAd.getStarRating() == null) {
-            findViewById4.setVisibility(View.INVISIBLE);
+            starRatingView.setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) findViewById4).setRating(unifiedNativeAd.getStarRating().floatValue());
-            findViewById4.setVisibility(View.VISIBLE);
+            ((RatingBar) starRatingView).setRating(unifiedNativeAd.getStarRating().floatValue());
+            starRatingView.setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getAdvertiser() == null) {
-            findViewById7.setVisibility(View.INVISIBLE);
+            advertiserView.setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) findViewById7).setText(unifiedNativeAd.getAdvertiser());
-            findViewById7.setVisibility(View.VISIBLE);
+            ((TextView) advertiserView).setText(unifiedNativeAd.getAdvertiser());
+            advertiserView.setVisibility(View.VISIBLE);
         }
         // These fixed visibilities run after the null checks above and override them. The body,
         // store and price are always hidden, and the stars and advertiser are always shown.
-        findViewById3.setVisibility(View.GONE);
-        findViewById4.setVisibility(View.VISIBLE);
-        findViewById7.setVisibility(View.VISIBLE);
-        findViewById6.setVisibility(View.GONE);
-        findViewById5.setVisibility(View.GONE);
+        bodyView.setVisibility(View.GONE);
+        starRatingView.setVisibility(View.VISIBLE);
+        advertiserView.setVisibility(View.VISIBLE);
+        storeView.setVisibility(View.GONE);
+        priceView.setVisibility(View.GONE);
         // setNativeAd comes last, after every asset view is registered and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
     }
@@ -577,7 +569,7 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
         // one. The record button stops blinking.
         if (this.countDown != null) {
             this.countDown.cancel();
-            this.localImageButton1play.setEnabled(true);
+            this.playButton.setEnabled(true);
             this.txTabtoPlay.setText("");
         }
         if (this.blink != null) {
@@ -642,9 +634,8 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
      * away, so the user is never stuck waiting for an ad.
      */
     private void ShowInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            if (interstitialAd2.isLoaded()) {
+        if (this.interstitialAd != null) {
+            if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
             } else {
                 NextScreen();
@@ -660,15 +651,14 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
      * take, and otherwise to the audio list.
      */
     public void NextScreen() {
-        int i = this.isfrom;
-        if (i == 1) {
+        if (this.isfrom == 1) {
             startplayerback();
-        } else if (i == 2) {
-            Intent intent2 = new Intent(getApplicationContext(), MyWorkActivity.class);
+        } else if (this.isfrom == 2) {
+            Intent intent = new Intent(getApplicationContext(), MyWorkActivity.class);
             Constant.isfromstart = false;
-            startActivity(intent2);
+            startActivity(intent);
             finish();
-        } else if (i == 3) {
+        } else if (this.isfrom == 3) {
             startActivity(new Intent(getApplicationContext(), StartActivity.class));
             finish();
         } else if (this.main2.getVisibility() == View.VISIBLE) {
@@ -682,15 +672,15 @@ public class Dreams extends Activity implements View.OnClickListener, MediaPlaye
 
     /**
      * The record button background cycles white, red, white over 1.5 s. It reverses on each repeat
-     * (mode 2) and repeats until the screen pauses.
+     * and repeats until the screen pauses.
      */
     private void manageBlinkEffect() {
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(this.localImageButton3record, "backgroundColor", new int[]{-1, -65536, -1});
-        ofInt.setDuration(1500);
-        ofInt.setEvaluator(new ArgbEvaluator());
-        ofInt.setRepeatMode(2);
-        ofInt.setRepeatCount(-1);
-        ofInt.start();
-        this.blink = ofInt;
+        ObjectAnimator anim = ObjectAnimator.ofInt(this.recordButton, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
+        anim.setDuration(1500);
+        anim.setEvaluator(new ArgbEvaluator());
+        anim.setRepeatMode(ValueAnimator.REVERSE);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.start();
+        this.blink = anim;
     }
 }
