@@ -57,16 +57,10 @@ import org.w3c.dom.NodeList;
 public class PredefineActivity extends Activity implements View.OnClickListener {
 
     public static Activity activity;
-    static final String KEY_WALLPAPER = "hdwallpaper";
+    static final String KEY_TRACK = "hdwallpaper";
     static final String KEY_LINK = "sortlink";
     static final String KEY_SIZE = "size";
     static final String URL = "http://music-feed.example/AutoRap/songs.xml";
-
-    static {
-        new String(String.valueOf(Environment.getExternalStorageDirectory())
-                + "/" + "Demo"
-                + " Tape" + "/");
-    }
 
     String trackname;
     File folder;
@@ -86,22 +80,22 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
     AdRequest native_ad_request;
     UnifiedNativeAd unified_native_ad;
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.iv_back) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_back) {
             onBackPressed();
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_predefine);
 
         ConstantMethod.BottomNavigationColor(PredefineActivity.this);
 
-        iv_back = (ImageView) this.findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        listView = (ListView) findViewById(R.id.listViewsonglist);
+        listView = findViewById(R.id.listViewsonglist);
 
         folder = new File(Environment.getExternalStorageDirectory(),
                 "RapMusic/");
@@ -109,7 +103,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             folder.mkdir();
         }
 
-        new BlackImage().execute();
+        new LoadSongs().execute();
     }
 
     public boolean isOnline() {
@@ -133,8 +127,8 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
         alertDialog.show();
     }
 
-    private class BlackImage extends AsyncTask<String, Void, String> {
-        private BlackImage() {
+    private class LoadSongs extends AsyncTask<String, Void, String> {
+        private LoadSongs() {
         }
 
         protected String doInBackground(String... params) {
@@ -176,7 +170,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             this.alertDialog = alertDialog;
         }
 
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public void onClick(DialogInterface dialog, int which) {
             alertDialog.dismiss();
             PredefineActivity.this.finish();
         }
@@ -186,8 +180,8 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
         super.onRestart();
     }
 
-    protected void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     protected void onStart() {
@@ -199,15 +193,15 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
         return target.getCanonicalPath().startsWith(base);
     }
 
-    public void checkAndCreateDirectory(String paramString) {
-        File localFile = new File(rootDir + "/" + paramString);
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+    public void checkAndCreateDirectory(String dirName) {
+        File dir = new File(rootDir + "/" + dirName);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 
-    protected Dialog onCreateDialog(int paramInt) {
-        switch (paramInt) {
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
             default:
                 return null;
             case 0:
@@ -216,10 +210,10 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
         progressDialog.setMessage("Downloading Music Please wait…..");
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        return (Dialog)this.progressDialog;
+        return progressDialog;
     }
 
     public void GetData_Xml() {
@@ -233,7 +227,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
             return;
         }
 
-        NodeList nl = doc.getElementsByTagName(KEY_WALLPAPER);
+        NodeList nl = doc.getElementsByTagName(KEY_TRACK);
         name = new String[nl.getLength()];
         link = new String[nl.getLength()];
         size = new String[nl.getLength()];
@@ -298,7 +292,7 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
     }
 
     private void Hide_Ad_Layout() {
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
     }
 
@@ -468,10 +462,10 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
 
             RelativeLayout vi = (RelativeLayout) songInf.inflate(R.layout.custom_layout, parent, false);
 
-            TextView songName = (TextView) vi.findViewById(R.id.songname);
-            ImageView buttondownload = (ImageView) vi
+            TextView songName = vi.findViewById(R.id.songname);
+            ImageView buttondownload = vi
                     .findViewById(R.id.buttondownload);
-            ImageView buttonplay = (ImageView) vi.findViewById(R.id.buttonplay);
+            ImageView buttonplay = vi.findViewById(R.id.buttonplay);
             buttondownload.setVisibility(View.GONE);
             buttonplay.setVisibility(View.GONE);
 
@@ -579,8 +573,6 @@ public class PredefineActivity extends Activity implements View.OnClickListener 
                 c.setRequestMethod("GET");
                 c.setDoOutput(false);
                 c.connect();
-
-                Environment.getExternalStorageDirectory();
 
                 File outputFile = new File(folder + "/" + trackname + ".mp3");
                 if (!isInsideFolder(outputFile)) {
