@@ -143,7 +143,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         String Sdfile = Environment.getExternalStorageDirectory() + "";
         // Files are read from a fixed RapSong folder at the root of external storage; if it is
         // missing, songs stays empty and the "no work" text is shown.
-        SD_PATH = new String(Sdfile + "/RapSong");
+        SD_PATH = Sdfile + "/RapSong";
 
         songs = new ArrayList<>();
 
@@ -405,7 +405,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void ondateselected2018(int position) {
+    public void onSongSelected(int position) {
         // Setting ispreview before the ad is shown makes NextScreen, whether called now or from
         // onAdClosed, open PreviewActivity instead of StartActivity.
         ispreview = true;

@@ -58,7 +58,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
                 return;
             }
             Constant.musicpath = songs.get(position);
-            listener.ondateselected2018(position);
+            listener.onSongSelected(position);
         }
     }
 }
