@@ -61,20 +61,19 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myfunc();
+        setFullScreen();
         setView();
     }
 
-    private void myfunc() {
-        // requestWindowFeature must run before setContentView, which is why myfunc is called ahead
-        // of setView in onCreate.
+    private void setFullScreen() {
+        // requestWindowFeature must run before setContentView, which is why setFullScreen is called
+        // ahead of setView in onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void setView() {
-        setContentView(R.layout.activity_splash_screen);
         setContentView(R.layout.activity_splash_screen);
         ConstantMethod.BottomNavigationColor(this);
         appName = getApplicationContext().getString(R.string.app_name);
@@ -400,15 +399,15 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
 
         TextView txtAppName, txtCare, txtAskContinue, txtDesc, txtLearnMore, txtContinue, txtIrrelevant, txtRemoveAds, txtExit;
 
-        txtAppName = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_appname);
-        txtCare = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_care);
-        txtAskContinue = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_askcontinue);
-        txtDesc = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_desc);
-        txtLearnMore = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_learnmore);
-        txtContinue = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_continue);
-        txtIrrelevant = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_irrelevant);
-        txtRemoveAds = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_removeads);
-        txtExit = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_exit);
+        txtAppName = eu_consent_dialog.findViewById(R.id.eudialog_txt_appname);
+        txtCare = eu_consent_dialog.findViewById(R.id.eudialog_txt_care);
+        txtAskContinue = eu_consent_dialog.findViewById(R.id.eudialog_txt_askcontinue);
+        txtDesc = eu_consent_dialog.findViewById(R.id.eudialog_txt_desc);
+        txtLearnMore = eu_consent_dialog.findViewById(R.id.eudialog_lbl_learnmore);
+        txtContinue = eu_consent_dialog.findViewById(R.id.eudialog_lbl_continue);
+        txtIrrelevant = eu_consent_dialog.findViewById(R.id.eudialog_lbl_irrelevant);
+        txtRemoveAds = eu_consent_dialog.findViewById(R.id.eudialog_lbl_removeads);
+        txtExit = eu_consent_dialog.findViewById(R.id.eudialog_lbl_exit);
 
         txtAppName.setTypeface(roboto_font_type);
         txtCare.setTypeface(roboto_font_type);
@@ -420,10 +419,10 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
         txtRemoveAds.setTypeface(roboto_font_type);
         txtExit.setTypeface(roboto_font_type);
 
-        final RelativeLayout continueLayout = (RelativeLayout) eu_consent_dialog.findViewById(R.id.eudialog_rel_continue);
-        final RelativeLayout irrelevantLayout = (RelativeLayout) eu_consent_dialog.findViewById(R.id.eudialog_rel_irrelevant);
-        final RelativeLayout removeAdsLayout = (RelativeLayout) eu_consent_dialog.findViewById(R.id.eudialog_rel_removeads);
-        final RelativeLayout exitLayout = (RelativeLayout) eu_consent_dialog.findViewById(R.id.eudialog_rel_exit);
+        final RelativeLayout continueLayout = eu_consent_dialog.findViewById(R.id.eudialog_rel_continue);
+        final RelativeLayout irrelevantLayout = eu_consent_dialog.findViewById(R.id.eudialog_rel_irrelevant);
+        final RelativeLayout removeAdsLayout = eu_consent_dialog.findViewById(R.id.eudialog_rel_removeads);
+        final RelativeLayout exitLayout = eu_consent_dialog.findViewById(R.id.eudialog_rel_exit);
 
         String appName = getApplication().getResources().getString(R.string.app_name);
         String desc_data = "You can change your choice anytime for " + appName + " in the app settings.Our partners collect data and use a unique identifier on your device to show you ads.";

@@ -143,16 +143,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // check is the one inside onBillingSetupFinished.
         queryPurchases();
 
-        rl_start = (RelativeLayout) findViewById(R.id.rl_start);
+        rl_start = findViewById(R.id.rl_start);
         rl_start.setOnClickListener(this);
 
-        rl_mywork = (RelativeLayout) findViewById(R.id.rl_mywork);
+        rl_mywork = findViewById(R.id.rl_mywork);
         rl_mywork.setOnClickListener(this);
 
-        rl_setting = (ImageView) findViewById(R.id.rl_setting);
+        rl_setting = findViewById(R.id.rl_setting);
         rl_setting.setOnClickListener(this);
 
-        addfree = (ImageView) findViewById(R.id.addfree);
+        addfree = findViewById(R.id.addfree);
         addfree.setOnClickListener(this);
 
         // Users who bought remove-ads skip token retrieval and the daily reminder alarms entirely.
@@ -493,9 +493,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Also hides the remove-ads button, because once ads are gone there is nothing left to buy.
      */
     private void Hide_Ad_Layout() {
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout = findViewById(R.id.ad_layout_banner);
         rel_ad_layout.setVisibility(View.GONE);
         addfree.setVisibility(View.GONE);
     }
@@ -675,7 +675,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout = findViewById(R.id.ad_layout_banner);
         rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView, params);
 
